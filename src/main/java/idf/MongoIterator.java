@@ -7,19 +7,19 @@ import com.mongodb.DBCursor;
 import com.mongodb.DBObject;
 import com.mongodb.MongoClient;
 
-import java.net.UnknownHostException;
+import java.io.IOException;
 import java.util.List;
 
 import org.bson.types.ObjectId;
 
-import twitter.PreprocessJava;
+import preprocess.Preprocess;
 
 /**
  * Counts, per token, how many times it appears in tweets whose ObjectId lies in the given range,
  * and accumulates the counts in termcount.
  */
 public class MongoIterator {
-	public static void main(String[] args) throws UnknownHostException {
+	public static void main(String[] args) throws IOException {
 		MongoClient mongoClient = new MongoClient("10.10.36.201", 27017);
 		DB db = mongoClient.getDB( "twitter" );
 		DBCollection twitter = db.getCollection("twitter");
@@ -39,7 +39,7 @@ public class MongoIterator {
 		DBObject modifier = new BasicDBObject("counter", 1);
 		DBObject increment = new BasicDBObject("$inc", modifier);
 		
-		PreprocessJava Preproc = new PreprocessJava();
+		Preprocess Preproc = new Preprocess();
 		
 		DBCursor cursor = twitter.find(query, field);
 		int count = 0;

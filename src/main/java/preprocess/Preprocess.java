@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import twitter.PorterStemmer;
+import opennlp.tools.stemmer.PorterStemmer;
 
 /**
  * Tweet preprocessing on top of ark-tweet-nlp tagging; accepted lists the POS tags whose tokens
@@ -27,7 +27,7 @@ public class Preprocess {
 	Set<String> accepted = new HashSet<String>(Arrays.asList("N", "S", "^", "Z", "L", "M", "V", "A", "!", "#", "@"));
 
 	public Preprocess() throws IOException {
-		this.tagger.loadModel();
+		this.tagger.loadModel("/cmu/arktweetnlp/model.20120919");
 	}
 	
 	public List<String> tokenize(String tweet) {
@@ -46,7 +46,7 @@ public class Preprocess {
 	}
 
 	public String stemming(String word) {
-		return PorterStemmer.stem(word);
+		return new PorterStemmer().stem(word);
 	}
 	
 	/**
