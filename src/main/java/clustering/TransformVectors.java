@@ -55,12 +55,12 @@ public class TransformVectors {
 	}
 	
 	/**
-	 * As above, but also writes the centers of event clusters whose start minute equals the block
-	 * start.
+	 * As above, but also writes the centers of the event clusters in clustername whose start minute
+	 * equals the block start.
 	 */
-	public static void transformVectorsAndCenters(String dirname, long blockminutes) throws IOException, ParseException {
+	public static void transformVectorsAndCenters(String dirname, String clustername, long blockminutes) throws IOException, ParseException {
 		List<TweetVector> vectorlist = TweetVectorDAO.getVectors(dirname + "/tweetvectors_all.txt"); 
-		List<JavaCluster> clusters = JavaClusterDAO.read(dirname + "/epsilon0.4minPoints3/all_clusters.txt");
+		List<JavaCluster> clusters = JavaClusterDAO.read(clustername + "/all_clusters.txt");
 		
 		new File(Config.twitterdir() + "/" + dirname + "/vectors").mkdirs();
 		
@@ -106,6 +106,6 @@ public class TransformVectors {
 	}
 	
 	public static void main(String[] args) throws IOException, ParseException {
-		transformVectorsAndCenters("small_unlimited", 10);
+		transformVectorsAndCenters("small_unlimited", "small_unlimited/epsilon0.4minPoints3", 10);
 	}
 }

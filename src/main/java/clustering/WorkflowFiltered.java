@@ -37,7 +37,7 @@ public class WorkflowFiltered {
 		String clustername = ClusterTweets.clusterTweets(dirname, minPts, epsilon, blockminutes);
 		
 		//Transform ClusteredTweets, centers and tfidf tweet vectors		
-		TransformVectors.transformVectorsAndCenters(dirname, blockminutes);
+		TransformVectors.transformVectorsAndCenters(dirname, clustername, blockminutes);
 		
 		//Calculate similarities of tweets to centers
 		CalculateSimilarities.similarities_dir(dirname);

@@ -17,25 +17,21 @@ public class SummaryDAO {
 
 		for (Summary summary: summaries) {
 			// Columns are time, headline, keywords, tweet ids and picture urls; list items are
-			// joined by commas.
+			// joined by commas, and an empty list keeps its column.
 			out.write(summary.time + "\t" + summary.headline + "\t");
 			for (int i = 0; i < summary.keywords.size(); i++) {
 				out.write(summary.keywords.get(i));
-				// The tab after a list is written only by its last item, so an empty keyword or
-				// tweet id list drops that column separator and shifts later columns.
 				if (i < summary.keywords.size() - 1)
 					out.write(",");
-				else
-					out.write("\t");
 			}
+			out.write("\t");
 			
 			for (int i = 0; i < summary.tweetIds.size(); i++) {
 				out.write(summary.tweetIds.get(i));
 				if (i < summary.tweetIds.size() - 1)
 					out.write(",");
-				else
-					out.write("\t");
 			}
+			out.write("\t");
 			for (int i = 0; i < summary.picture_urls.size(); i++) {
 				out.write(summary.picture_urls.get(i));
 				if (i < summary.picture_urls.size() - 1)
