@@ -1,6 +1,7 @@
 package summarizing;
 
 import dao.JavaClusterDAO;
+import dao.SimilaritiesDAO;
 import dao.TweetVectorDAO;
 
 import entities.JavaCluster;
@@ -8,27 +9,41 @@ import entities.TweetVector;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Batch helpers that read and write cluster and tweet-vector files under one run directory.
  */
 public class ExpandClusters {
 
+	/**
+	 * Each cluster of all_clusters_labelled.txt gains, after its own tweets, the tweets that its
+	 * block's similarity file lists for it, each id once; written to expanded_clusters.txt.
+	 */
 	public static void expand_clusters(String dirname) throws IOException {
-
+		List<JavaCluster> clusters = JavaClusterDAO.read(dirname + "/all_clusters_labelled.txt");
 		
+		for (JavaCluster cluster : clusters) {
+			Map<String, List<String>> similarities = SimilaritiesDAO.getSimilarities(dirname.split("/")[0] + "/similarities/similarity" + cluster.getSimilarityTime() + ".txt");
+			Set<String> tweetIds = new LinkedHashSet<String>(Arrays.asList(cluster.getTweetIds()));
+			if (similarities.containsKey(cluster.getId())) tweetIds.addAll(similarities.get(cluster.getId()));
+			cluster.setTweetIds(tweetIds.toArray(new String[0]));
+		}
 		
-		
+		JavaClusterDAO.write(clusters, dirname + "/expanded_clusters.txt");
 	}
 	
 	public static void getDictVectors(String dirname) throws IOException {
 		
 		TweetVectorDAO dao = new TweetVectorDAO();
 		
-		// Both saves write to centers.txt, so the full vector dictionary written here is replaced
-		// by the cluster centers written below.
-		dao.saveTweetVectorsDict((ArrayList<TweetVector>) TweetVectorDAO.getVectors(dirname + "/tweetvectors.txt"), dirname + "/centers.txt");
+		// The tweet vectors go to vectors.txt and the cluster centers to centers.txt, with one
+		// feature numbering.
+		dao.saveTweetVectorsDict((ArrayList<TweetVector>) TweetVectorDAO.getVectors(dirname + "/tweetvectors.txt"), dirname + "/vectors.txt");
 		List<JavaCluster> clusters = JavaClusterDAO.read(dirname + "/all_clusters_labelled.txt");
 		
 		
