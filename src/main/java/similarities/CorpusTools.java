@@ -23,10 +23,19 @@ public class CorpusTools {
 			}
 		}
 
-		// Every entry stays -1 here, so the loop below drops every feature; Nfreq and the features
-		// argument do not affect which ones survive.
+		// The features most frequent features keep new ids 0 to features-1, numbered in their old
+		// order so that each document stays ascending; the rest stay -1 and are dropped.
 		int[] table = new int[data.features];
 		Arrays.fill(table, -1);		
+		Integer[] byFreq = new Integer[data.features];
+		for (int feature = 0; feature < data.features; feature++) byFreq[feature] = feature;
+		Arrays.sort(byFreq, (a, b) -> Nfreq[b] - Nfreq[a]);
+		boolean[] kept = new boolean[data.features];
+		for (int i = 0; i < Math.min(features, data.features); i++) kept[byFreq[i]] = true;
+		int next = 0;
+		for (int feature = 0; feature < data.features; feature++) {
+			if (kept[feature]) table[feature] = next++;
+		}
 
 		// compress feature indices (assumes that values are stored in ascending order of features)
 		int[] document2index = new int[data.documents + 1];
