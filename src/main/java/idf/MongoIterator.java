@@ -20,7 +20,8 @@ import preprocess.Preprocess;
  */
 public class MongoIterator {
 	public static void main(String[] args) throws IOException {
-		MongoClient mongoClient = new MongoClient("10.10.36.201", 27017);
+		// The tweets' server: the system property mongohost, else 10.10.36.201.
+		MongoClient mongoClient = new MongoClient(System.getProperty("mongohost", "10.10.36.201"), 27017);
 		DB db = mongoClient.getDB( "twitter" );
 		DBCollection twitter = db.getCollection("twitter");
 		
