@@ -91,6 +91,8 @@ public class ReplaceClusters {
 				filteredClusters.add(cluster);
 			} else {
 				// try out the old clusters_all 
+				bestcount = 0;
+				bestId = -1;
 				for(int j=0; j<oldClusters_all.size(); j++) {
 					Set<String> intersection = new HashSet<String>(newIds);
 					intersection.retainAll(oldClusters_all.get(j).getTweetSet());
