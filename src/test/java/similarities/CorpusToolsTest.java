@@ -22,13 +22,13 @@ public class CorpusToolsTest {
 		CorpusData data = load("corpus.txt");
 		data.initializeFeatures();
 
-		// Document frequencies of features 0 to 3 are 1, 3, 2, 3: features 1 and 3 stay, as 0 and 1.
+		// Document frequencies of features 0 to 4 are 1, 2, 1, 3, 1: features 1 and 3 stay, as 0 and 1.
 		CorpusTools.createMostFrequentFeatures(data, 2);
 
 		assertEquals(2, data.features);
-		assertArrayEquals(new int[] {0, 2, 3, 5, 6}, data.document2index);
-		assertArrayEquals(new int[] {0, 1, 0, 0, 1, 1}, Arrays.copyOf(data.index_feature, 6));
-		assertArrayEquals(new double[] {1, 1, 1, 1, 1, 0.5}, Arrays.copyOf(data.index_value, 6), 0);
+		assertArrayEquals(new int[] {0, 2, 2, 4, 5}, data.document2index);
+		assertArrayEquals(new int[] {0, 1, 0, 1, 1}, Arrays.copyOf(data.index_feature, 5));
+		assertArrayEquals(new double[] {1, 1, 1, 1, 0.5}, Arrays.copyOf(data.index_value, 5), 0);
 	}
 
 	@Test
