@@ -70,106 +70,109 @@ public class ClusterTweets {
 		FileWriter fstream = new FileWriter(clusterdir + "/" + "all_clusters.txt");
 		BufferedWriter out = new BufferedWriter(fstream);
 		
-		for(int thisIndex=0; thisIndex<tweets.size(); thisIndex++){
-			TweetVector tweet = tweets.get(thisIndex);
-			tweetdate = single_f.parse(tweet.pubTime());
+		try {
+			for(int thisIndex=0; thisIndex<tweets.size(); thisIndex++){
+				TweetVector tweet = tweets.get(thisIndex);
+				tweetdate = single_f.parse(tweet.pubTime());
 			
-			// Whole minutes since the block start; with blockminutes 15, a tweet 15 minutes after
-			// the block start closes the block before it.
-			if(((tweetdate.getTime()-blockdate.getTime())/(60*1000))>=blockminutes){
-				// The next block starts exactly blockminutes after the current one, even when the
-				// triggering tweet is several blocks later.
-				Date newblockdate = new Date(blockdate.getTime() + TimeUnit.MINUTES.toMillis(blockminutes));
+				// Whole minutes since the block start; with blockminutes 15, a tweet 15 minutes after
+				// the block start closes the block before it.
+				if(((tweetdate.getTime()-blockdate.getTime())/(60*1000))>=blockminutes){
+					// The next block starts exactly blockminutes after the current one, even when the
+					// triggering tweet is several blocks later.
+					Date newblockdate = new Date(blockdate.getTime() + TimeUnit.MINUTES.toMillis(blockminutes));
 				
-				//We have a new block
+					//We have a new block
 								
-				measurer.populate(tweets.subList(lastIndex, thisIndex));
+					measurer.populate(tweets.subList(lastIndex, thisIndex));
 			
-				// Only tweets from lastIndex up to, but not including, the triggering tweet are
-				// clustered, so the triggering tweet opens the next block.
-				List<List<TweetVector>> clusters = DBScan.cluster(tweets.subList(lastIndex,thisIndex), measurer, minPoints, epsilon);
+					// Only tweets from lastIndex up to, but not including, the triggering tweet are
+					// clustered, so the triggering tweet opens the next block.
+					List<List<TweetVector>> clusters = DBScan.cluster(tweets.subList(lastIndex,thisIndex), measurer, minPoints, epsilon);
 							
-				lastIndex=thisIndex;
+					lastIndex=thisIndex;
 				
-				for (List<TweetVector> cluster:clusters){
+					for (List<TweetVector> cluster:clusters){
 					
-					double weight=0;
+						double weight=0;
 					
-					TweetVectorDAO.saveTweetVectors((ArrayList) cluster,clustername + "/vectors_" + cluster_id + ".txt");
+						TweetVectorDAO.saveTweetVectors((ArrayList) cluster,clustername + "/vectors_" + cluster_id + ".txt");
 					
-					//Write as result
-					out.write(cluster_id+"\t"+double_f.format(blockdate)+" - "+double_f.format(newblockdate)+"\t"+"True"+"\t");
+						//Write as result
+						out.write(cluster_id+"\t"+double_f.format(blockdate)+" - "+double_f.format(newblockdate)+"\t"+"True"+"\t");
 
-					// get cluster center
-					Map<String, Double> center = new HashMap<String, Double>();
+						// get cluster center
+						Map<String, Double> center = new HashMap<String, Double>();
 					
-					// The center holds summed token weights, not averages; the tag cloud divides
-					// by cluster size when it writes them out.
-					for (int i=0; i < cluster.size(); i++) { // collect the sum of all tokens in all vectors
-						Map<String, Double> vec = cluster.get(i).vector();
+						// The center holds summed token weights, not averages; the tag cloud divides
+						// by cluster size when it writes them out.
+						for (int i=0; i < cluster.size(); i++) { // collect the sum of all tokens in all vectors
+							Map<String, Double> vec = cluster.get(i).vector();
 						
-						for (String token : vec.keySet()) {
-							if (center.containsKey(token)) {
-								center.put(token, center.get(token) + vec.get(token));
-							} else {
-								center.put(token, vec.get(token));
+							for (String token : vec.keySet()) {
+								if (center.containsKey(token)) {
+									center.put(token, center.get(token) + vec.get(token));
+								} else {
+									center.put(token, vec.get(token));
+								}
+							}
+							weight += 1;
+						}
+					
+					
+						//Output tweet ids and measure distance in order to choose the summary 
+						Map<String, Double> distance = new HashMap<String, Double>();
+						for (int i=0; i<cluster.size();i++){
+							// Distance to the summed center, which has the same direction as the mean,
+							// so cosine distance ranks tweets the same way either way.
+							distance.put(cluster.get(i).id(), CosinusDistance.calculateDistance(cluster.get(i).vector, center));
+						}
+					
+						//Sort
+						distance = MapUtil.sortByValue_SmallToBig(distance);
+						Iterator<String> it = distance.keySet().iterator();
+						while (it.hasNext()) {
+							String tweetID = it.next();
+							out.write(tweetID);
+							if (it.hasNext()) {
+								out.write(",");
 							}
 						}
-						weight += 1;
-					}
 					
 					
-					//Output tweet ids and measure distance in order to choose the summary 
-					Map<String, Double> distance = new HashMap<String, Double>();
-					for (int i=0; i<cluster.size();i++){
-						// Distance to the summed center, which has the same direction as the mean,
-						// so cosine distance ranks tweets the same way either way.
-						distance.put(cluster.get(i).id(), CosinusDistance.calculateDistance(cluster.get(i).vector, center));
-					}
-					
-					//Sort
-					distance = MapUtil.sortByValue_SmallToBig(distance);
-					Iterator<String> it = distance.keySet().iterator();
-					while (it.hasNext()) {
-						String tweetID = it.next();
-						out.write(tweetID);
-						if (it.hasNext()) {
-							out.write(",");
+						//Output tag cloud
+						out.write("\t");
+						center = MapUtil.sortByValue(center);
+						Iterator<String> it1 = center.keySet().iterator();
+						while (it1.hasNext()) {
+							String token = it1.next();
+							// Average weight per tweet; a token summed to 1.5 over 3 tweets prints as
+							// 0.50.
+							out.write(token+":"+df.format(center.get(token)/cluster.size())); 
+							if (it1.hasNext()) {
+								out.write(",");
+							}
 						}
-					}
+
+						// Weight is the number of tweets in the cluster.
+						out.write("\t" + weight);
+						// finish line
+						out.write("\n");
 					
-					
-					//Output tag cloud
-					out.write("\t");
-					center = MapUtil.sortByValue(center);
-					Iterator<String> it1 = center.keySet().iterator();
-					while (it1.hasNext()) {
-						String token = it1.next();
-						// Average weight per tweet; a token summed to 1.5 over 3 tweets prints as
-						// 0.50.
-						out.write(token+":"+df.format(center.get(token)/cluster.size())); 
-						if (it1.hasNext()) {
-							out.write(",");
-						}
+						cluster_id++;
 					}
 
-					// Weight is the number of tweets in the cluster.
-					out.write("\t" + weight);
-					// finish line
-					out.write("\n");
-					
-					cluster_id++;
+					System.out.println("Saved clusters for " + cluster_id + ", time " + single_f.format(blockdate));
+					tweetslist.clear();
+					// Only after all clusters of the block are written does blockdate move on, so the
+					// line's time range stays that of the block.
+					blockdate=newblockdate;
 				}
-
-				System.out.println("Saved clusters for " + cluster_id + ", time " + single_f.format(blockdate));
-				tweetslist.clear();
-				// Only after all clusters of the block are written does blockdate move on, so the
-				// line's time range stays that of the block.
-				blockdate=newblockdate;
 			}
+		} finally {
+			//Close the output stream
+			out.close();
 		}
-		//Close the output stream
-	    out.close();
 	    
 	    System.out.println("DONE clustering!!!");
 	    

@@ -68,8 +68,8 @@ public class TweetVectors {
 		maxBoost = 10;
 		Preproc = new Preprocess();		
 		int linecount = 0;
-		try{
-			FileInputStream fstream = new FileInputStream(Config.twitterdir()+"termcount.txt");
+		N = 77741801; //Total number of documents in the corpus
+		try (FileInputStream fstream = new FileInputStream(Config.twitterdir()+"termcount.txt")) {
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));			 
 			String strLine;
@@ -78,9 +78,6 @@ public class TweetVectors {
 				String[] term = strLine.split("\\t");
 				double count = Double.parseDouble(term[1]);
 				termDF.put(term[0], count);
-				// N is assigned only inside the loop. If the file is empty or missing, N stays 0
-				// and every IDF becomes log(0/…) or log(0).
-				N = 77741801; //Total number of documents in the corpus
 			}
 			in.close();
 		}catch (Exception e){
