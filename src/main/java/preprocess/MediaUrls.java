@@ -29,15 +29,13 @@ public class MediaUrls {
 		Set<String> tweetIds = new HashSet<String>();
 		int linecount = 0;
 
-		try {
-			FileInputStream fstream = new FileInputStream(Config.twitterdir()
+		try (FileInputStream fstream = new FileInputStream(Config.twitterdir()
 					+ filename);
+				FileWriter media_ofstream = new FileWriter(Config.twitterdir()
+					+ "/complete/tweet_media_urls.txt");
+				BufferedWriter media_out = new BufferedWriter(media_ofstream)) {
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
-
-			FileWriter media_ofstream = new FileWriter(Config.twitterdir()
-					+ "/complete/tweet_media_urls.txt");
-			BufferedWriter media_out = new BufferedWriter(media_ofstream);
 			
 			String strLine;
 

@@ -150,10 +150,9 @@ public class Preprocess {
 			if (this.accepted.contains(t.tag)) {
 				if (t.tag.equals("S") || t.tag.equals("Z") || t.tag.equals("L") || t.tag.equals("M")) {
 					String word = t.token.split("'")[0];
+					token = "";
 					if (word.length() > 2) { //removing words with less than 3 characters
 						String w = word.toLowerCase().replace("@", "").replace("#", "").replace(",", ".");
-						// A short word here does not reset token, so the previous token is looked
-						// up again.
 						token = stemming(w);
 					}
 				} else {
@@ -313,8 +312,8 @@ public class Preprocess {
 				}
 			}
 		}
-		// Throws StringIndexOutOfBoundsException when no token survives, since cleantweet is then
-		// empty.
+		// When no token survives, the clean tweet is empty.
+		if (cleantweet.isEmpty()) return cleantweet;
 		String output = cleantweet.substring(0, 1).toUpperCase() + cleantweet.substring(1);
 		if (output.endsWith(",")) { //replace last comma by a dot
 			output = output.substring(0, output.length()-1);

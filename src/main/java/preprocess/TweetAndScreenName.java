@@ -37,14 +37,12 @@ public class TweetAndScreenName {
 		Map<String, String> screenNames = new HashMap<String, String>();
 		int linecount = 0;
 
-		try {
-			FileInputStream fstream = new FileInputStream(Config.twitterdir()
+		try (FileInputStream fstream = new FileInputStream(Config.twitterdir()
 					+ filename);
+				FileWriter user_ofstream = new FileWriter(Config.twitterdir() + "/complete/tweet_screenName.txt");
+				BufferedWriter user_out = new BufferedWriter(user_ofstream)) {
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
-			FileWriter user_ofstream = new FileWriter(Config.twitterdir() + "/complete/tweet_screenName.txt");
-
-			BufferedWriter user_out = new BufferedWriter(user_ofstream);
 			DateFormat origF = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
 			DateFormat f = new SimpleDateFormat("HH:mm:ss yyyy-MM-dd");
 			String strLine;
@@ -73,6 +71,7 @@ public class TweetAndScreenName {
 		} catch (Exception e) {
 			System.err.println("Error: on line " + linecount);
 			e.printStackTrace();
+			return;
 		}
 		System.out.println("parsed all jsons");
 		
