@@ -60,8 +60,11 @@ public class CorpusReaderDefault {
 		
 		long timestamp_begin = System.currentTimeMillis();
 		CorpusReaderDefault reader = new CorpusReaderDefault(filename);
-		reader.readAll(builder);
-		reader.close();
+		try {
+			reader.readAll(builder);
+		} finally {
+			reader.close();
+		}
 		long timestamp_end = System.currentTimeMillis();
 		
 		CorpusData data = builder.getCorpusData();
@@ -78,8 +81,11 @@ public class CorpusReaderDefault {
 		for (String filename : filenames) {
 			System.out.println("load " + filename);
 			CorpusReaderDefault reader = new CorpusReaderDefault(filename);
-			reader.readAll(builder);
-			reader.close();
+			try {
+				reader.readAll(builder);
+			} finally {
+				reader.close();
+			}
 		}
 		return builder.getCorpusData();
 	}
