@@ -28,8 +28,7 @@ public class JavaClusterDAO {
 	public static List<JavaCluster> read(String filename) {
 		List<JavaCluster> clusters = new ArrayList<JavaCluster>();
 		int linecount = 0;
-		try {
-			FileInputStream fstream = new FileInputStream(Config.twitterdir()+filename);
+		try (FileInputStream fstream = new FileInputStream(Config.twitterdir()+filename)) {
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
 			String strLine;

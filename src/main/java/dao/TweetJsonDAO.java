@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import org.json.simple.JSONArray;
@@ -30,7 +31,7 @@ public class TweetJsonDAO {
 
 	/**
 	 * Returns an empty list every time; the results are the files it writes. Any parse error or
-	 * missing field stops processing, and the output writers are then left unclosed.
+	 * missing field stops processing, and the output written so far is kept.
 	 */
 	public static List<Tweet> read(String filename) {
 		JSONParser parser = new JSONParser();
@@ -38,24 +39,20 @@ public class TweetJsonDAO {
 		Set<String> tweetids = new HashSet<String>();
 		Set<String> userids = new HashSet<String>();
 		int linecount = 0;
-		try {
-			FileInputStream fstream = new FileInputStream(Config.twitterdir()+filename);
+		try (FileInputStream fstream = new FileInputStream(Config.twitterdir()+filename);
+				// Opening these writers truncates any earlier output files.
+				FileWriter ofstream = new FileWriter(Config.twitterdir() + "/rest/parsed_tweets.txt");
+				BufferedWriter out = new BufferedWriter(ofstream);
+				FileWriter media_ofstream = new FileWriter(Config.twitterdir() + "/rest/tweet_media.txt");
+				BufferedWriter media_out = new BufferedWriter(media_ofstream);
+				FileWriter user_ofstream = new FileWriter(Config.twitterdir() + "/rest/tweet_users.txt");
+				BufferedWriter user_out = new BufferedWriter(user_ofstream)) {
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
 			
-			// Opening these writers truncates any earlier output files.
-			FileWriter ofstream = new FileWriter(Config.twitterdir() + "/rest/parsed_tweets.txt");
-			BufferedWriter out = new BufferedWriter(ofstream);
-			
-			FileWriter media_ofstream = new FileWriter(Config.twitterdir() + "/rest/tweet_media.txt");
-			BufferedWriter media_out = new BufferedWriter(media_ofstream);
-			
-			FileWriter user_ofstream = new FileWriter(Config.twitterdir() + "/rest/tweet_users.txt");
-			BufferedWriter user_out = new BufferedWriter(user_ofstream);
-			
 			// Converts the created_at format (for example "Wed Aug 27 13:08:45 +0000 2008") to
-			// "HH:mm:ss yyyy-MM-dd", using the default time zone.
-			DateFormat orig_f = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+			// "HH:mm:ss yyyy-MM-dd", using the default time zone; the names are English.
+			DateFormat orig_f = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
 			DateFormat new_f = new SimpleDateFormat("HH:mm:ss yyyy-MM-dd");
 
 			String strLine;

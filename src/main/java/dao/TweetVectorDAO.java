@@ -93,21 +93,22 @@ public class TweetVectorDAO {
 	 */
 	public static List<TweetVector> getVectors(String filename) throws IOException {
 		List<TweetVector> vectorlist = new ArrayList<TweetVector>();
-		FileInputStream fstream = new FileInputStream(Config.twitterdir()+filename);
-		DataInputStream in = new DataInputStream(fstream);
-		BufferedReader br = new BufferedReader(new InputStreamReader(in));
-		String strLine;
-		while ((strLine = br.readLine()) != null)   {
-			String[] tweet = strLine.split("\\t");
-			String text = "";
-			// A line without a vector column, or with more than three columns, gets empty text.
-			if (tweet.length == 3) {
-				text = tweet[2];
+		try (FileInputStream fstream = new FileInputStream(Config.twitterdir()+filename)) {
+			DataInputStream in = new DataInputStream(fstream);
+			BufferedReader br = new BufferedReader(new InputStreamReader(in));
+			String strLine;
+			while ((strLine = br.readLine()) != null)   {
+				String[] tweet = strLine.split("\\t");
+				String text = "";
+				// A line without a vector column, or with more than three columns, gets empty text.
+				if (tweet.length == 3) {
+					text = tweet[2];
+				}
+				vectorlist.add(new TweetVector(tweet[0],tweet[1],text));
 			}
-			vectorlist.add(new TweetVector(tweet[0],tweet[1],text));
+			//Close the input stream
+			in.close();
 		}
-		//Close the input stream
-		in.close();
 		return vectorlist;
 	}
 

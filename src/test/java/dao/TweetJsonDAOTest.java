@@ -10,6 +10,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -37,6 +38,20 @@ public class TweetJsonDAOTest {
 		String[] users = data.read("rest/tweet_users.txt").split("\n");
 		assertEquals(2, users.length);
 		assertTrue(users[0].startsWith("200\tfalse\tfalse\tfalse\t0\t1\tquakenews\tuser0\ttrue\t"));
+	}
+
+	@Test
+	public void parsesEnglishDatesWhateverTheDefaultLocale() throws Exception {
+		DataFolder data = new DataFolder();
+		data.put("tweets.json", "rest/missing_tweets.json");
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			TweetJsonDAO.main(new String[0]);
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertEquals(3, TweetDAOJava.getTweets("rest/parsed_tweets.txt").size());
 	}
 
 	@Test
