@@ -42,10 +42,10 @@ public class Tweet {
 	public String originalId() {
 		return this.originalId;
 	}
-	public void username_$eq(String username) {
+	public void setUsername(String username) {
 		this.username = username;
 	}
-	public void pubTime_$eq(String pubTime) {
+	public void setPubTime(String pubTime) {
 		this.pubTime = pubTime;
 	}
 }

@@ -43,7 +43,7 @@ public class ReplaceUsernames {
 		List<Tweet> tweetslist = TweetDAOJava.getTweets(tweetfile);
 		for (Tweet tweet : tweetslist) {
 			// Usernames with no entry in the table become null.
-			tweet.username_$eq(screenName.get(tweet.username()));
+			tweet.setUsername(screenName.get(tweet.username()));
 		}
 		
 		// The cast only succeeds if getTweets returns an ArrayList.

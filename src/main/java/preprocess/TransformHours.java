@@ -29,7 +29,7 @@ public class TransformHours {
 			// Shifting the millisecond value lets date rollover work, e.g. 00:30:00 2014-02-26
 			// becomes 23:30:00 2014-02-25.
 			Date newdate = new Date(date.getTime() - TimeUnit.HOURS.toMillis(1));
-			tweet.pubTime_$eq(f.format(newdate));
+			tweet.setPubTime(f.format(newdate));
 		}
 		
 		TweetDAOJava.saveTweets((ArrayList<Tweet>) tweetslist, newtweetfile);

@@ -81,7 +81,7 @@ public class TweetAndScreenName {
 		
 		for (Tweet tweet : tweetslist) {
 			// Tweets whose id was not in the JSON dump get a null username.
-			tweet.username_$eq(screenNames.get(tweet.id()));
+			tweet.setUsername(screenNames.get(tweet.id()));
 		}
 		
 		TweetDAOJava.saveTweets((ArrayList<Tweet>) tweetslist, newtweetfile);
