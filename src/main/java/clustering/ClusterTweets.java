@@ -96,7 +96,7 @@ public class ClusterTweets {
 					
 						double weight=0;
 					
-						TweetVectorDAO.saveTweetVectors((ArrayList) cluster,clustername + "/vectors_" + cluster_id + ".txt");
+						TweetVectorDAO.saveTweetVectors((ArrayList<TweetVector>) cluster,clustername + "/vectors_" + cluster_id + ".txt");
 					
 						//Write as result
 						out.write(cluster_id+"\t"+double_f.format(blockdate)+" - "+double_f.format(newblockdate)+"\t"+"True"+"\t");

@@ -147,7 +147,7 @@ public class TweetVectors {
 				// below brings it back to (df+1)/docs.
 				if(first){
 					for (String token : newTermDF.keySet()) {
-						totalFreq.put(token, 2*(newTermDF.get(token) + 1)/(double)newTotalDocs);
+						totalFreq.put(token, 2*(newTermDF.get(token) + 1)/newTotalDocs);
 					}
 					oldTotalDocs = newTotalDocs;
 					first = false;
@@ -173,7 +173,7 @@ public class TweetVectors {
 				
 				for (String token : newTermDF.keySet()){
 					double termcount = newTermDF.get(token); 
-					double totaltermcount = new Double(termcount);
+					double totaltermcount = termcount;
 					if(totalTermDF.containsKey(token))
 						totaltermcount += totalTermDF.get(token);
 					// A token is boosted only when its cumulative count is above 1 and below 95%
@@ -181,9 +181,9 @@ public class TweetVectors {
 					// everywhere.
 					if((totaltermcount > 1)&& (totaltermcount < 0.95*(complete_oldTotalDocs+newTotalDocs))){
 						if(totalFreq.containsKey(token))
-							tokenboost.put(token, termcount/(totalFreq.get(token)*(double)newTotalDocs));
+							tokenboost.put(token, termcount/(totalFreq.get(token)*newTotalDocs));
 						else
-							tokenboost.put(token, ((double)(termcount*oldTotalDocs)/(double)newTotalDocs));
+							tokenboost.put(token, termcount*oldTotalDocs/newTotalDocs);
 					}
 				}
 				//Save tweetvectors

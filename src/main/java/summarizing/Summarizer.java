@@ -104,9 +104,8 @@ public class Summarizer {
 			
 		}
 		
-		// The cast requires MapUtil.sortByValue to return a HashMap, and the loop below keeps only
-		// the first five keys in that map's iteration order.
-		url_weights = (HashMap<String, Double>)MapUtil.sortByValue(url_weights);
+		// The loop below keeps only the first five keys in the sorted map's iteration order.
+		url_weights = MapUtil.sortByValue(url_weights);
 		
 		int counter = 0;
 		for (String url : url_weights.keySet()) {
