@@ -4,7 +4,6 @@ import core.Config;
 
 import dao.TweetVectorDAO;
 
-import entities.Tweet;
 import entities.TweetVector;
 
 import java.io.BufferedWriter;
@@ -62,7 +61,6 @@ public class ClusterTweets {
 		// The first tweet sets the start of the first block, so tweets are expected in time order.
 		Date blockdate = single_f.parse(tweets.get(0).pubTime());
 		blockdate.setSeconds(0); // Set sec to zero! Make the times nicer
-		List<Tweet> tweetslist=new ArrayList<Tweet>();
 		Date tweetdate;
 		int cluster_id=0;
 		int lastIndex=0;
@@ -163,7 +161,6 @@ public class ClusterTweets {
 					}
 
 					System.out.println("Saved clusters for " + cluster_id + ", time " + single_f.format(blockdate));
-					tweetslist.clear();
 					// Only after all clusters of the block are written does blockdate move on, so the
 					// line's time range stays that of the block.
 					blockdate=newblockdate;

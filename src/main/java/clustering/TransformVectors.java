@@ -38,7 +38,7 @@ public class TransformVectors {
 		// Blocks start at the first tweet's time, not a rounded clock time.
 		Date blockdate = f.parse(vectorlist.get(0).pubTime());
 		
-		TweetVectorDAO dao1 = new TweetVectorDAO();
+		TweetVectorDAO dao = new TweetVectorDAO();
 		
 		for(TweetVector vector : vectorlist) {
 			Date tweetdate = f.parse(vector.pubTime());
@@ -46,7 +46,7 @@ public class TransformVectors {
 			// gap longer than one block leaves empty files for the skipped windows, written one
 			// per tweet as the start catches up.
 			if((tweetdate.getTime()-blockdate.getTime())/60000>=blockminutes) {
-				dao1.saveTweetVectorsDict(vectors, dirname + "/vectors/vector" + simple_f.format(blockdate) + ".txt");
+				dao.saveTweetVectorsDict(vectors, dirname + "/vectors/vector" + simple_f.format(blockdate) + ".txt");
 				vectors.clear();
 				blockdate = new Date(blockdate.getTime() + TimeUnit.MINUTES.toMillis(blockminutes));
 			}
@@ -77,12 +77,12 @@ public class TransformVectors {
 		// times, which carry no seconds.
 		blockdate.setSeconds(0);
 		
-		TweetVectorDAO dao1 = new TweetVectorDAO();
+		TweetVectorDAO dao = new TweetVectorDAO();
 
 		for(TweetVector vector : vectorlist) {
 			Date tweetdate = f.parse(vector.pubTime());
 			if((tweetdate.getTime()-blockdate.getTime())/60000>=blockminutes) {
-				dao1.saveTweetVectorsDict(vectors, dirname + "/vectors/vector" + simple_f.format(blockdate) + ".txt");
+				dao.saveTweetVectorsDict(vectors, dirname + "/vectors/vector" + simple_f.format(blockdate) + ".txt");
 				// get clusters
 				ArrayList<TweetVector> centers = new ArrayList<TweetVector>();
 				for(JavaCluster cluster : clusters) { 
@@ -97,7 +97,7 @@ public class TransformVectors {
 						}	
 					}
 				}
-				dao1.saveTweetVectorsDict(centers, dirname + "/vectors/center" + simple_f.format(blockdate) + ".txt");
+				dao.saveTweetVectorsDict(centers, dirname + "/vectors/center" + simple_f.format(blockdate) + ".txt");
 				vectors.clear();
 				blockdate = new Date(blockdate.getTime() + TimeUnit.MINUTES.toMillis(blockminutes));
 			}

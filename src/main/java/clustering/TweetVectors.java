@@ -120,8 +120,7 @@ public class TweetVectors {
 		// The sentinel's time lies past all real tweets, so it closes the last real block and gets
 		// it flushed. Lenient parsing turns minute 90 into the next hour. The sentinel itself is
 		// never written out.
-		Tweet delete = new Tweet("","","","23:90:00 2050-11-06",0,0,"","");
-		tweets.add(delete);
+		tweets.add(new Tweet("","","","23:90:00 2050-11-06",0,0,"",""));
 		FileWriter fstream = new FileWriter(Config.twitterdir()+"/"+outputdir+"/tweetvectors.txt");		
 		BufferedWriter out = new BufferedWriter(fstream);
 		List<Tweet> tweetslist = new ArrayList<Tweet>();
@@ -243,8 +242,7 @@ public class TweetVectors {
 	public String saveVectors3(String tweetfile, String outputdir, long blockminutes) throws IOException, ParseException, ClassNotFoundException{
 		String boostdir = Config.twitterdir()+"/"+outputdir+"/tokenboost";
 		List<Tweet> tweets = TweetDAOJava.getTweets(tweetfile);
-		Tweet delete = new Tweet("","","","23:90:00 2050-11-06",0,0,"","");
-		tweets.add(delete);
+		tweets.add(new Tweet("","","","23:90:00 2050-11-06",0,0,"",""));
 		FileWriter fstream = new FileWriter(Config.twitterdir()+"/"+outputdir+"/tweetvectors_all.txt");		
 		BufferedWriter out = new BufferedWriter(fstream);
 		List<Tweet> tweetslist = new ArrayList<Tweet>();

@@ -57,8 +57,7 @@ public class TweetJsonDAO {
 
 			String strLine;
 			while ((strLine = br.readLine()) != null)   {
-				Object obj = parser.parse(strLine);
-				JSONObject jsonObject = (JSONObject) obj;
+				JSONObject jsonObject = (JSONObject) parser.parse(strLine);
 				String id = (String) jsonObject.get("id_str");
 				// A tweet id that has already been seen is skipped completely, so its media and
 				// user are not written again.

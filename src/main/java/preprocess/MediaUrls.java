@@ -42,8 +42,7 @@ public class MediaUrls {
 			// One JSON tweet per line; tweets whose id_str was already seen are skipped so each
 			// tweet's media is written once.
 			while ((strLine = br.readLine()) != null) {
-				Object obj = parser.parse(strLine);
-				JSONObject jsonObject = (JSONObject) obj;
+				JSONObject jsonObject = (JSONObject) parser.parse(strLine);
 				String tweet_id = (String) jsonObject.get("id_str");
 
 				if (!tweetIds.contains(tweet_id)) {

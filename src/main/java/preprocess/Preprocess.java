@@ -40,9 +40,7 @@ public class Preprocess {
 		if (tweet == null || tweet.equals("null") || tweet.equals(""))
 			return new ArrayList<Tagger.TaggedToken>();
 		
-		List<Tagger.TaggedToken> pos = tagger.tokenizeAndTag(tweet);
-
-		return pos;
+		return tagger.tokenizeAndTag(tweet);
 	}
 
 	public String stemming(String word) {

@@ -12,8 +12,6 @@ import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +31,6 @@ public class TweetAndScreenName {
 		String filename = "complete/tweets_selection.json";
 
 		JSONParser parser = new JSONParser();
-		JSONObject jsonObject;
 		Map<String, String> screenNames = new HashMap<String, String>();
 		int linecount = 0;
 
@@ -43,13 +40,10 @@ public class TweetAndScreenName {
 				BufferedWriter user_out = new BufferedWriter(user_ofstream)) {
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
-			DateFormat origF = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
-			DateFormat f = new SimpleDateFormat("HH:mm:ss yyyy-MM-dd");
 			String strLine;
 			while ((strLine = br.readLine()) != null) {
 
-				Object obj = parser.parse(strLine);
-				jsonObject = (JSONObject) obj;
+				JSONObject jsonObject = (JSONObject) parser.parse(strLine);
 				String tweet_id = (String) jsonObject.get("id_str");
 				// Only the first line seen for a tweet id is used, so a duplicate id neither
 				// overwrites the map nor writes a second output line.
